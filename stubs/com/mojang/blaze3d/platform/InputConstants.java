@@ -1,0 +1,10 @@
+// Stand-in for the game's input constants: the kinds of input a key mapping can be bound to.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    private InputConstants() {}
+
+    public enum Type {
+        KEYSYM
+    }
+}

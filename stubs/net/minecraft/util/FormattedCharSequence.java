@@ -1,0 +1,5 @@
+// Stand-in for the game's FormattedCharSequence: one line of text ready to draw.
+package net.minecraft.util;
+
+public record FormattedCharSequence(String text) {
+}

@@ -1,0 +1,27 @@
+// Stand-in for NeoForge's InputEvent: keyboard and mouse input on the client.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class InputEvent extends Event {
+    /**
+     * A key was pressed, repeated or released.
+     */
+    public static class Key extends InputEvent {
+        private final int key;
+        private final int action;
+
+        public Key(int key, int action) {
+            this.key = key;
+            this.action = action;
+        }
+
+        public int getKey() {
+            return key;
+        }
+
+        public int getAction() {
+            return action;
+        }
+    }
+}
