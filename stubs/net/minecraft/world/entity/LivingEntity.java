@@ -51,8 +51,11 @@ public class LivingEntity extends Entity {
         mainHandItem = stack;
     }
 
+    /**
+     * Never above the current max health, which can drop after the health was set.
+     */
     public float getHealth() {
-        return health;
+        return Math.min(health, getMaxHealth());
     }
 
     public float getMaxHealth() {
@@ -83,7 +86,7 @@ public class LivingEntity extends Entity {
         if (level().isClientSide() || isDeadOrDying()) return false;
         if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;
         LivingDamageEvent.Pre damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount));
-        setHealth(health - damage.getNewDamage());
+        setHealth(getHealth() - damage.getNewDamage());
         knockedBack = source.getEntity() != null && !NeoForge.EVENT_BUS.post(new LivingKnockBackEvent(this)).isCanceled();
         if (isDeadOrDying()) {
             die(source);

@@ -5,6 +5,8 @@ import com.telnero.eisenkrone.core.ancestry.AncestryDefinition;
 import com.telnero.eisenkrone.core.ancestry.AncestryRegistry;
 import com.telnero.eisenkrone.core.careers.CareerDefinition;
 import com.telnero.eisenkrone.core.careers.CareerRegistry;
+import com.telnero.eisenkrone.core.skills.SkillDefinition;
+import com.telnero.eisenkrone.core.skills.SkillRegistry;
 import com.telnero.eisenkrone.core.utils.Attribute;
 import com.telnero.eisenkrone.data.ModAttachments;
 import com.telnero.eisenkrone.data.attributes.AttributeContainer;
@@ -20,6 +22,7 @@ import com.telnero.eisenkrone.network.handlers.ServerPacketHandler;
 import com.telnero.eisenkrone.network.server.DebugSkillsPayload;
 import com.telnero.eisenkrone.network.server.OpenCharacterCreationPayload;
 import com.telnero.eisenkrone.network.server.PurchaseBonusPayload;
+import com.telnero.eisenkrone.network.server.PurchaseFocusAdvance;
 import com.telnero.eisenkrone.network.server.PurchaseSkillPayload;
 import com.telnero.eisenkrone.network.server.PurchaseTalentPayload;
 import com.telnero.eisenkrone.network.server.RequestCharacterSnapshotPayload;
@@ -183,6 +186,27 @@ public class ModNetworking {
             CareerDefinition definition = CareerRegistry.getById(currentCareer.getCareerId());
             if (definition == null) return;
             AdvancePurchaseService.purchaseTalentAdvance(currentCareer, definition, payload.talentName(), general, careers);
+
+            var snapshot = AdvancePurchaseService.buildSnapshot(player);
+            if (snapshot != null) PacketDistributor.sendToPlayer(player, snapshot);
+        });
+
+        registrar.playToServer(PurchaseFocusAdvance.TYPE, PurchaseFocusAdvance.STREAM_CODEC, (payload, context) -> {
+            ServerPlayer player = (ServerPlayer) context.player();
+
+            CareerContainer careers = player.getData(ModAttachments.CAREERS.get());
+            SkillsContainer skills = player.getData(ModAttachments.SKILLS.get());
+            AttributeContainer attributes = player.getData(ModAttachments.ATTRIBUTES.get());
+            GeneralContainer general = player.getData(ModAttachments.GENERAL.get());
+
+            // The focus is bought on the learned skill whose definition lists it.
+            for (var skill : skills.getLearnedSkills()) {
+                SkillDefinition definition = SkillRegistry.getById(skill.getSkillId());
+                if (definition != null && definition.focuses().contains(payload.focus())) {
+                    AdvancePurchaseService.purchaseFocusAdvance(skills, payload.focus(), definition, attributes, general, careers, skill.getSkillId());
+                    break;
+                }
+            }
 
             var snapshot = AdvancePurchaseService.buildSnapshot(player);
             if (snapshot != null) PacketDistributor.sendToPlayer(player, snapshot);

@@ -5,9 +5,11 @@ import com.telnero.eisenkrone.core.skills.SkillRegistry;
 import com.telnero.eisenkrone.core.skills.SkillType;
 import com.telnero.eisenkrone.core.utils.TextUtils;
 import com.telnero.eisenkrone.network.handlers.ClientPacketHandler;
+import com.telnero.eisenkrone.network.server.PurchaseFocusAdvance;
 import com.telnero.eisenkrone.network.server.PurchaseSkillPayload;
 import com.telnero.eisenkrone.network.server.RequestCharacterSnapshotPayload;
 import com.telnero.eisenkrone.network.snapshot.CharacterSnapshotPayload;
+import com.telnero.eisenkrone.network.snapshot.FocusSnapshotPayload;
 import com.telnero.eisenkrone.network.snapshot.SkillSnapshotPayload;
 
 import java.util.List;
@@ -49,6 +51,8 @@ public class SkillsTabScreen extends Screen {
     private static final int COLOR_HEADER = 0xFF000000;
     private static final int COLOR_HEADER_BACKGROUND = 0x66222222;
     private static final int MAX_MODIFIER_ROWS = 4;
+    private static final int MAX_FOCUS_ROWS = 3;
+    private static final int FOCUS_OFFSET_Y = 110;
 
     private int windowX;
     private int windowY;
@@ -56,6 +60,12 @@ public class SkillsTabScreen extends Screen {
     private SkillSnapshotPayload selectedSkill;
     private CharacterSnapshotPayload snapshot;
     private Button trainButton;
+    /**
+     * One button per focus row of the selected skill, updated every frame in render like the plus
+     * buttons of the General tab. focusNames holds the focus each row buys.
+     */
+    private final Button[] focusButtons = new Button[MAX_FOCUS_ROWS];
+    private final String[] focusNames = new String[MAX_FOCUS_ROWS];
 
     public SkillsTabScreen(Component title) {
         super(title);
@@ -98,6 +108,15 @@ public class SkillsTabScreen extends Screen {
         trainButton.visible = false;
 
         this.addRenderableWidget(trainButton);
+
+        for (int i = 0; i < MAX_FOCUS_ROWS; i++) {
+            int row = i;
+            focusButtons[i] = Button.builder(Component.empty(),
+                    (b) -> PacketDistributor.sendToServer(new PurchaseFocusAdvance(focusNames[row]))
+            ).bounds(this.windowX + DETAIL_OFFSET_X + 5, this.windowY + FOCUS_OFFSET_Y + 10 + i * 13, 100, 12).build();
+            focusButtons[i].visible = false;
+            this.addRenderableWidget(focusButtons[i]);
+        }
 
         // The cached snapshot may be null or older than the request just sent. With null, the list
         // is built later from render via refreshSkillList.
@@ -213,6 +232,7 @@ public class SkillsTabScreen extends Screen {
         }
 
         updateTrainButtonState();
+        updateFocusButtons();
         renderSkillDetails(guiGraphics);
     }
 
@@ -241,6 +261,38 @@ public class SkillsTabScreen extends Screen {
 
         int cost = getAdvanceCost();
         trainButton.setTooltip(Tooltip.create(Component.translatable("eisenkrone.gui.advance_cost", cost)));
+    }
+
+    /**
+     * The snapshot's focuses that the selected skill's definition lists. The snapshot holds focuses
+     * only for skills above Novice, and none once the Intelligence cap is reached.
+     */
+    private List<FocusSnapshotPayload> getSelectedSkillFocuses() {
+        if (snapshot == null || selectedSkill == null) return List.of();
+        SkillDefinition definition = SkillRegistry.getById(ResourceLocation.parse(selectedSkill.skillId()));
+        if (definition == null) return List.of();
+        return snapshot.focuses().stream().filter(focus -> definition.focuses().contains(focus.focus())).toList();
+    }
+
+    /**
+     * A focus that can be bought gets an active button named after it; a learned one is shown
+     * inactive and marked as owned. Rows beyond the list are hidden.
+     */
+    private void updateFocusButtons() {
+        List<FocusSnapshotPayload> focuses = getSelectedSkillFocuses();
+        for (int i = 0; i < MAX_FOCUS_ROWS; i++) {
+            Button button = focusButtons[i];
+            button.visible = i < focuses.size();
+            if (!button.visible) continue;
+
+            FocusSnapshotPayload focus = focuses.get(i);
+            focusNames[i] = focus.focus();
+            button.active = focus.canPurchase();
+            button.setMessage(focus.owned()
+                    ? Component.literal(focus.focus() + " (").append(Component.translatable("eisenkrone.gui.owned")).append(")")
+                    : Component.literal(focus.focus()));
+            button.setTooltip(focus.owned() ? null : Tooltip.create(Component.translatable("eisenkrone.gui.advance_cost", getAdvanceCost())));
+        }
     }
 
     private void renderSkillDetails(GuiGraphics guiGraphics) {
@@ -309,6 +361,10 @@ public class SkillsTabScreen extends Screen {
             guiGraphics.drawString(font, lines.get(i), 0, i * font.lineHeight, COLOR_HEADER, false);
         }
         guiGraphics.pose().popPose();
+
+        if (!getSelectedSkillFocuses().isEmpty()) {
+            TextUtils.drawCenteredStringNoShadow(guiGraphics, font, Component.translatable("eisenkrone.gui.focuses"), x, this.windowY + FOCUS_OFFSET_Y, 112, COLOR_HEADER);
+        }
     }
 
     private class SkillList extends ObjectSelectionList<SkillListEntry> {
