@@ -269,6 +269,8 @@ public final class Main {
         System.out.println("Saved " + saved);
         ServerPlayer next = new ServerPlayer(level);
         load(next, saved);
+        // The game saves the base values of the player's game attributes too.
+        player.getAttributes().forEach((attribute, instance) -> next.getAttribute(attribute).setBaseValue(instance.getBaseValue()));
         login(next);
     }
 
