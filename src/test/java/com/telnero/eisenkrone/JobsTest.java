@@ -330,6 +330,9 @@ class JobsTest {
         assertTrue(died.contains("You died and respawned"), died);
         assertEquals(50, data(ModAttachments.GENERAL).getExp());
         assertEquals(id("dwarf"), data(ModAttachments.ANCESTRY).getAncestryId());
+        assertEquals(-1000, data(ModAttachments.ATTRIBUTES).get(Attribute.AGILITY).getBase());
+        assertEquals(careers.getChosenCareers().getFirst().getUuid(), data(ModAttachments.CAREERS).getChosenCareers().getFirst().getUuid());
+        assertTrue(data(ModAttachments.SKILLS).hasSkill(id("athletics")));
     }
 
     @Test
