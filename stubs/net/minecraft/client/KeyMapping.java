@@ -6,17 +6,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
-    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getKey() {

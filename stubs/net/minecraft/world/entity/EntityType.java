@@ -94,10 +94,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<LivingEntity> ZOMBIE_VILLAGER = new EntityType<>("zombie_villager");
     public static final EntityType<LivingEntity> ZOMBIFIED_PIGLIN = new EntityType<>("zombified_piglin");
 
-    private final String name;
-
     private EntityType(String name) {
-        this.name = name;
         BY_NAME.put(name, this);
     }
 
@@ -106,10 +103,5 @@ public final class EntityType<T extends Entity> {
      */
     public static Optional<EntityType<?>> byString(String name) {
         return Optional.ofNullable(BY_NAME.get(name));
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

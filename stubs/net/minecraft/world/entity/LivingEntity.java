@@ -84,7 +84,7 @@ public class LivingEntity extends Entity {
      */
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide() || isDeadOrDying()) return false;
-        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source)).isCanceled()) return false;
         LivingDamageEvent.Pre damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount));
         setHealth(getHealth() - damage.getNewDamage());
         knockedBack = source.getEntity() != null && !NeoForge.EVENT_BUS.post(new LivingKnockBackEvent(this)).isCanceled();

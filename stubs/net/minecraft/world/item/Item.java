@@ -1,15 +1,5 @@
-// Stand-in for the game's Item: a kind of item, by name.
+// Stand-in for the game's Item: a kind of item.
 package net.minecraft.world.item;
 
 public class Item {
-    private final String name;
-
-    public Item(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

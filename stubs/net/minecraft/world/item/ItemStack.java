@@ -13,9 +13,4 @@ public final class ItemStack {
     public boolean is(Item item) {
         return this.item == item;
     }
-
-    @Override
-    public String toString() {
-        return item.toString();
-    }
 }

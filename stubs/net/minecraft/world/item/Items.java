@@ -18,7 +18,7 @@ public final class Items {
     private Items() {}
 
     private static Item register(String name) {
-        Item item = new Item(name);
+        Item item = new Item();
         BY_NAME.put(name, item);
         return item;
     }

@@ -18,6 +18,7 @@ import com.telnero.eisenkrone.gui.client.inventory.TalentsTabScreen;
 import com.telnero.eisenkrone.gui.client.login.AncestryChoiceScreen;
 import com.telnero.eisenkrone.gui.client.login.CareerChoiceScreen;
 import com.telnero.eisenkrone.gui.client.login.RollAttributesScreen;
+import com.telnero.eisenkrone.hooks.AdvancePurchaseService;
 import com.telnero.eisenkrone.network.handlers.ClientPacketHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -142,6 +143,13 @@ class JobsTest {
         assertInstanceOf(AncestryChoiceScreen.class, Minecraft.getInstance().screen);
         SkillsContainer skills = data(ModAttachments.SKILLS);
         SkillRegistry.getAllEntries().forEach((skillId, skill) -> assertEquals(skill.type() == SkillType.COMMON, skills.hasSkill(skillId), skillId.toString()));
+    }
+
+    @Test
+    void sheetBeforeCreationIsFinishedHasNoSnapshot() {
+        String shown = run("close", "key K");
+        assertNull(AdvancePurchaseService.buildSnapshot(game.player()));
+        assertTrue(shown.contains("Loading...") && !shown.contains("[+]"), shown);
     }
 
     @Test

@@ -7,10 +7,10 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-
+    /**
+     * Client and server here are one process, so the version always matches.
+     */
     public PayloadRegistrar(String version) {
-        this.version = version;
     }
 
     /**
