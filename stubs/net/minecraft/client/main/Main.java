@@ -58,6 +58,8 @@ import org.lwjgl.glfw.GLFW;
 
 public final class Main {
     static {
+        // Netty need not reach into sun.misc.Unsafe, which newer JDKs warn about.
+        System.setProperty("io.netty.noUnsafe", "true");
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
