@@ -10,7 +10,6 @@ import com.telnero.eisenkrone.data.ModAttachments;
 import com.telnero.eisenkrone.data.attributes.AttributeContainer;
 import com.telnero.eisenkrone.data.careers.CareerContainer;
 import com.telnero.eisenkrone.data.careers.CareerInstance;
-import com.telnero.eisenkrone.data.general.GeneralContainer;
 import com.telnero.eisenkrone.data.skills.SkillsContainer;
 import com.telnero.eisenkrone.gui.client.inventory.GeneralTabScreen;
 import com.telnero.eisenkrone.gui.client.inventory.SkillsTabScreen;
