@@ -271,19 +271,26 @@ public final class Main {
         ServerPlayer next = new ServerPlayer(level);
         load(next, saved);
         // The game saves the base values of the player's game attributes too.
-        player.getAttributes().forEach((attribute, instance) -> next.getAttribute(attribute).setBaseValue(instance.getBaseValue()));
+        copyAttributeBases(player, next);
         login(next);
     }
 
     /**
-     * A dead player comes back as a new player carrying only the copyOnDeath attachments.
+     * A dead player comes back as a new player carrying only the copyOnDeath attachments and, as in the
+     * game, the base values of the game attributes, with full health.
      */
     private void respawn() {
         ServerPlayer next = new ServerPlayer(level);
         load(next, save(player, AttachmentType::copyOnDeath));
+        copyAttributeBases(player, next);
+        next.setHealth(next.getMaxHealth());
         player = next;
         minecraft.player = next;
         System.out.println("You died and respawned");
+    }
+
+    private static void copyAttributeBases(LivingEntity from, LivingEntity to) {
+        from.getAttributes().forEach((attribute, instance) -> to.getAttribute(attribute).setBaseValue(instance.getBaseValue()));
     }
 
     private void stats() {

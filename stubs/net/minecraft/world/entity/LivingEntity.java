@@ -71,7 +71,7 @@ public class LivingEntity extends Entity {
     }
 
     /**
-     * Whether the last hit that landed knocked this entity back.
+     * Whether the last hit taken landed and knocked this entity back.
      */
     public boolean wasKnockedBack() {
         return knockedBack;
@@ -83,6 +83,7 @@ public class LivingEntity extends Entity {
      * the hit landed.
      */
     public boolean hurt(DamageSource source, float amount) {
+        knockedBack = false;
         if (level().isClientSide() || isDeadOrDying()) return false;
         if (NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source)).isCanceled()) return false;
         LivingDamageEvent.Pre damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount));

@@ -317,6 +317,7 @@ class JobsTest {
         run("key K", "click +", "close");
         CareerContainer careers = data(ModAttachments.CAREERS);
         int agility = data(ModAttachments.ATTRIBUTES).getTotal(Attribute.AGILITY);
+        String trait = data(ModAttachments.ANCESTRY).getSelectedTrait();
         var before = game.player();
 
         String shown = run("relog", "key K");
@@ -324,17 +325,22 @@ class JobsTest {
         assertEquals(careers.getChosenCareers().getFirst().getUuid(), data(ModAttachments.CAREERS).getChosenCareers().getFirst().getUuid());
         assertEquals(agility, data(ModAttachments.ATTRIBUTES).getTotal(Attribute.AGILITY));
         assertEquals(50, data(ModAttachments.GENERAL).getExp());
+        assertEquals(trait, data(ModAttachments.ANCESTRY).getSelectedTrait());
         assertInstanceOf(GeneralTabScreen.class, Minecraft.getInstance().screen, shown);
 
         // With no dodge and one health point, the first zombie hit that lands kills.
         run("close");
         data(ModAttachments.ATTRIBUTES).get(Attribute.AGILITY).setBase(-1000);
         game.player().setHealth(1);
+        // The mapped game attributes survive death, as in the game; mining efficiency is never its default 0.
+        List<Double> mapped = List.of(gameAttribute(Attributes.MAX_HEALTH), gameAttribute(Attributes.MINING_EFFICIENCY));
         String died = "";
         for (int i = 0; i < 300 && !died.contains("respawned"); i++) {
             died = run("hurt zombie");
         }
         assertTrue(died.contains("You died and respawned"), died);
+        assertEquals(mapped, List.of(gameAttribute(Attributes.MAX_HEALTH), gameAttribute(Attributes.MINING_EFFICIENCY)));
+        assertEquals(game.player().getMaxHealth(), game.player().getHealth());
         assertEquals(50, data(ModAttachments.GENERAL).getExp());
         assertEquals(id("dwarf"), data(ModAttachments.ANCESTRY).getAncestryId());
         assertEquals(-1000, data(ModAttachments.ATTRIBUTES).get(Attribute.AGILITY).getBase());

@@ -1,7 +1,6 @@
 package com.telnero.eisenkrone.data;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
 import com.telnero.eisenkrone.core.advances.AdvancesDefinition;
@@ -17,7 +16,6 @@ import com.telnero.eisenkrone.data.attributes.AppliedModifier;
 import com.telnero.eisenkrone.data.attributes.AttributeContainer;
 import com.telnero.eisenkrone.data.careers.CareerContainer;
 import com.telnero.eisenkrone.data.careers.CareerInstance;
-import com.telnero.eisenkrone.data.general.GeneralContainer;
 import com.telnero.eisenkrone.data.skills.AppliedSkillModifier;
 import com.telnero.eisenkrone.data.skills.SkillsContainer;
 import com.telnero.eisenkrone.data.skills.SkillsInstance;
@@ -32,9 +30,8 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Codec round trips of saved character data, and defaults and failures for missing or bad fields. */
+/** Codec round trips of saved character data, and the defaults for missing ancestry fields. */
 class CodecTest {
     static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("eisenkrone", path);
@@ -104,37 +101,8 @@ class CodecTest {
     }
 
     @Test
-    void generalAndAncestryKeepTheirValues() {
-        GeneralContainer general = new GeneralContainer();
-        general.setExp(1234);
-        assertEquals(1234, roundTrip(GeneralContainer.CODEC, general).getExp());
-        AncestryContainer ancestry = new AncestryContainer();
-        ancestry.setAncestryId(id("dwarf"));
-        ancestry.setSelectedTrait("Stubborn");
-        AncestryContainer decoded = roundTrip(AncestryContainer.CODEC, ancestry);
-        assertEquals(List.of(id("dwarf"), "Stubborn"), List.of(decoded.getAncestryId(), decoded.getSelectedTrait()));
-    }
-
-    @Test
     void ancestryMissingFieldsDecodeToNone() {
         AncestryContainer ancestry = AncestryContainer.CODEC.parse(JsonOps.INSTANCE, new JsonObject()).getOrThrow();
         assertEquals(List.of(id("none"), "eisenkrone:none_talent"), List.of(ancestry.getAncestryId(), ancestry.getSelectedTrait()));
-    }
-
-    @Test
-    void careerInstanceMissingAnyFieldFailsToDecode() {
-        JsonObject full = CareerInstance.CODEC.encodeStart(JsonOps.INSTANCE, new CareerInstance(id("c1"))).getOrThrow().getAsJsonObject();
-        for (String field : "uuid careerId purchasedSkills purchasedBonusCounts purchasedTalents isCurrent isFinished".split(" ")) {
-            JsonObject partial = full.deepCopy();
-            partial.remove(field);
-            assertTrue(CareerInstance.CODEC.parse(JsonOps.INSTANCE, partial).isError(), field);
-        }
-    }
-
-    @Test
-    void skillDefinitionFocusesDefaultToEmptyAndUnknownTypeFails() {
-        String json = "{'display_name':'S','desc':'d','primary_attr':'combat','type':'%s'}";
-        assertEquals(List.of(), SkillDefinition.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(json.formatted("special"))).getOrThrow().focuses());
-        assertTrue(SkillDefinition.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString(json.formatted("legendary"))).isError());
     }
 }

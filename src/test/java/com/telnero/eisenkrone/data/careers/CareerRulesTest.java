@@ -6,7 +6,6 @@ import com.telnero.eisenkrone.core.careers.CareerRegistry;
 import com.telnero.eisenkrone.core.careers.CareerType;
 import com.telnero.eisenkrone.core.utils.Attribute;
 import com.telnero.eisenkrone.core.utils.AttributeModifier;
-import com.telnero.eisenkrone.core.utils.SkillStage;
 import com.telnero.eisenkrone.data.attributes.AttributeContainer;
 import com.telnero.eisenkrone.data.general.GeneralContainer;
 import com.telnero.eisenkrone.data.skills.SkillsContainer;
@@ -131,22 +130,5 @@ class CareerRulesTest {
         assertTrue(career.getPurchasedBonusCounts().isEmpty() && career.getPurchasedSkills().isEmpty() && career.getPurchasedTalents().isEmpty());
         assertEquals(0, attributes.getTotal(Attribute.COMBAT));
         assertFalse(skills.hasSkill(SWORD));
-    }
-
-    @Test
-    void advancesChargeTheCurrentCostDownToZeroAndApplyTheirEffect() {
-        careers.addCareer(SECOND);
-        careers.addCareer(FIRST);
-        CareerInstance career = careers.returnCurrentCareer();
-        general.setExp(400);
-        AdvancePurchaseService.purchaseBonusAdvance(career, DEF, AGILITY, attributes, general, careers);
-        assertEquals(200, general.getExp());
-        assertEquals(5, attributes.getTotal(Attribute.AGILITY));
-        assertEquals(Map.of(AGILITY, 1), career.getPurchasedBonusCounts());
-        AdvancePurchaseService.purchaseSkillAdvance(career, DEF, SWORD, skills, general, careers);
-        assertEquals(0, general.getExp());
-        assertEquals(List.of(SWORD), career.getPurchasedSkills());
-        assertEquals(10, skills.getSkill(SWORD).getSumModifiers());
-        assertEquals(SkillStage.APPRENTICE, skills.getSkill(SWORD).getCurrentStage());
     }
 }

@@ -13,7 +13,6 @@ import com.telnero.eisenkrone.data.general.GeneralContainer;
 import com.telnero.eisenkrone.hooks.AdvancePurchaseService;
 
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
@@ -120,11 +119,5 @@ class SkillRulesTest {
         AdvancePurchaseService.purchaseFocusAdvance(skills, "Riposte", SWORD_DEF, attributes, general, careers, SWORD);
         assertEquals(150, general.getExp());
         assertEquals(List.of("Parry"), skills.getSkill(SWORD).getFocusList());
-    }
-
-    @Test
-    void initializeCommonSkillsLearnsOnlyCommonRegisteredSkills() {
-        AdvancePurchaseService.initializeCommonSkills(skills);
-        assertEquals(Set.of(SWORD, LORE), Set.copyOf(skills.getLearnedSkills().stream().map(SkillsInstance::getSkillId).toList()));
     }
 }

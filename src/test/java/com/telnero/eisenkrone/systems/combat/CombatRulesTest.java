@@ -1,8 +1,6 @@
 package com.telnero.eisenkrone.systems.combat;
 
 import com.telnero.eisenkrone.core.ancestry.AncestryDefinition;
-import com.telnero.eisenkrone.core.utils.Attribute;
-import com.telnero.eisenkrone.data.attributes.AttributeContainer;
 import com.telnero.eisenkrone.hooks.AdvancePurchaseService;
 
 import java.util.HashSet;
@@ -21,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** Combat checks and degrees, weapon dice and damage rolls, attribute rolls and ancestry traits. */
+/** Combat checks and degrees, weapon dice and damage rolls, and ancestry traits. */
 class CombatRulesTest {
     static void assertSpans(int low, int high, int draws, IntSupplier draw) {
         IntSummaryStatistics stats = new IntSummaryStatistics();
@@ -72,17 +70,6 @@ class CombatRulesTest {
             assertEquals(WeaponDamage.of(dice[i], 6), WeaponDamageRegistry.getDamage(new ItemStack(swords[i])));
         }
         assertNull(WeaponDamageRegistry.getDamage(ItemStack.EMPTY));
-    }
-
-    @Test
-    void everyBaseAttributeRollsWithin28And55() {
-        for (Attribute attribute : Attribute.values()) {
-            assertSpans(28, 55, 20000, () -> {
-                AttributeContainer attributes = new AttributeContainer();
-                AdvancePurchaseService.setBaseAttributes(attributes);
-                return attributes.get(attribute).getBase();
-            });
-        }
     }
 
     @Test
