@@ -132,8 +132,8 @@ public interface Codec<A> {
     }
 
     /**
-     * A field that decodes to defaultValue when missing. A value equal to the default, or null, is
-     * not written.
+     * A field that decodes to defaultValue when missing. A value equal to the default is not
+     * written; as in the game, encoding null throws a NullPointerException.
      */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         MapCodec<A> field = fieldOf(name);
@@ -145,7 +145,7 @@ public interface Codec<A> {
 
             @Override
             public <T> DataResult<A> encode(A value, DynamicOps<T> ops, Map<String, T> output) {
-                return value == null || Objects.equals(value, defaultValue) ? DataResult.success(value) : field.encode(value, ops, output);
+                return Objects.equals(value, defaultValue) ? DataResult.success(value) : field.encode(Objects.requireNonNull(value), ops, output);
             }
         };
     }

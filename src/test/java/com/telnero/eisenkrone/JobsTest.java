@@ -19,16 +19,19 @@ import com.telnero.eisenkrone.gui.client.login.CareerChoiceScreen;
 import com.telnero.eisenkrone.gui.client.login.RollAttributesScreen;
 import com.telnero.eisenkrone.hooks.AdvancePurchaseService;
 import com.telnero.eisenkrone.network.handlers.ClientPacketHandler;
+import com.telnero.eisenkrone.network.server.SelectAncestryPayload;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
@@ -38,6 +41,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -142,6 +146,10 @@ class JobsTest {
         assertInstanceOf(AncestryChoiceScreen.class, Minecraft.getInstance().screen);
         SkillsContainer skills = data(ModAttachments.SKILLS);
         SkillRegistry.getAllEntries().forEach((skillId, skill) -> assertEquals(skill.type() == SkillType.COMMON, skills.hasSkill(skillId), skillId.toString()));
+
+        // A player who leaves before choosing an ancestry is saved, and offered creation again.
+        run("relog");
+        assertInstanceOf(AncestryChoiceScreen.class, Minecraft.getInstance().screen);
     }
 
     @Test
@@ -167,6 +175,14 @@ class JobsTest {
         assertEquals(id("human"), data(ModAttachments.ANCESTRY).getAncestryId());
         assertEquals(0, attributes.getTotal(Attribute.BRAWN) - attributes.get(Attribute.BRAWN).getBase());
         assertEquals(5, attributes.getTotal(Attribute.WILLPOWER) - attributes.get(Attribute.WILLPOWER).getBase());
+
+        // Once a career is chosen, creation is over and the ancestry and its trait stay.
+        String trait = data(ModAttachments.ANCESTRY).getSelectedTrait();
+        run("click Roll", "click Continue", "select Apprentice", "click Select");
+        PacketDistributor.sendToServer(new SelectAncestryPayload(id("dwarf")));
+        assertEquals(id("human"), data(ModAttachments.ANCESTRY).getAncestryId());
+        assertEquals(trait, data(ModAttachments.ANCESTRY).getSelectedTrait());
+        assertEquals(0, attributes.getTotal(Attribute.BRAWN) - attributes.get(Attribute.BRAWN).getBase());
     }
 
     @Test
@@ -248,6 +264,11 @@ class JobsTest {
         assertEquals(List.of("History"), data(ModAttachments.SKILLS).getSkill(id("lore")).getFocusList());
         assertEquals(0, data(ModAttachments.GENERAL).getExp());
         assertTrue(shown.contains("[History (Owned)]") && shown.contains("[Magic]"), shown);
+
+        // At the Intelligence cap no more focuses are offered, but the learned ones still show.
+        data(ModAttachments.ATTRIBUTES).get(Attribute.INTELLIGENCE).setBase(10);
+        shown = run("close", "key K", "click Skills", "select Lore");
+        assertTrue(shown.contains("[History (Owned)]") && !shown.contains("[Magic]"), shown);
     }
 
     @Test
@@ -295,8 +316,16 @@ class JobsTest {
     void killsGiveExperienceAndResendTheSnapshot() {
         createCharacter("Human", "Apprentice");
         run("kill zombie", "kill cow");
-        assertEquals(15 + 10, data(ModAttachments.GENERAL).getExp());
-        assertEquals(25, ClientPacketHandler.latestSnapshot.identity().curExp());
+        assertEquals(15 + 2, data(ModAttachments.GENERAL).getExp());
+        assertEquals(17, ClientPacketHandler.latestSnapshot.identity().curExp());
+
+        // A harmless animal is worth less than a common mob, and that less than a boss.
+        int[] gained = Stream.of("rabbit", "zombie", "wither", "ender_dragon").mapToInt(type -> {
+            int before = data(ModAttachments.GENERAL).getExp();
+            run("kill " + type);
+            return data(ModAttachments.GENERAL).getExp() - before;
+        }).toArray();
+        assertTrue(gained[0] < gained[1] && gained[1] < gained[2] && gained[2] < gained[3], Arrays.toString(gained));
     }
 
     @Test

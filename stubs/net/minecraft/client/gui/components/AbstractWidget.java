@@ -60,10 +60,11 @@ public abstract class AbstractWidget {
     }
 
     /**
-     * Writes the widget as "[label] @x,y", marked when inactive, with its tooltip.
+     * Writes the widget as "[label] @x,y", marked when inactive, with its tooltip, whose lines are
+     * joined by " / ".
      */
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.addLine("[" + message.getString() + "]  @" + x + "," + y + (active ? "" : "  (inactive)")
-                + (tooltip == null ? "" : "  tooltip: " + tooltip.message().getString()));
+                + (tooltip == null ? "" : "  tooltip: " + tooltip.message().getString().replace("\n", " / ")));
     }
 }

@@ -279,23 +279,21 @@ public class AdvancePurchaseService {
         List<FocusSnapshotPayload> focuses = new ArrayList<>();
 
         // Integer division sets the focus cap, so an Intelligence total of 47 allows 4 focuses.
-        // Once that many are learned the list is sent empty, learned focuses included.
+        // Once that many are learned only the learned focuses are sent.
         int maxFocuses = attributeContainer.get(Attribute.INTELLIGENCE).getTotal() / 10;
-        if (skillsContainer.getCurrentFocusesLearned() < maxFocuses) {
-            for (SkillsInstance instance : skillsContainer.getLearnedSkills()) {
-                SkillDefinition skillDefinition = SkillRegistry.getById(instance.getSkillId());
+        for (SkillsInstance instance : skillsContainer.getLearnedSkills()) {
+            SkillDefinition skillDefinition = SkillRegistry.getById(instance.getSkillId());
 
-                // learned focuses (non-purchasable, shown for reference)
-                for (String learnedFocus : instance.getFocusList()) {
-                    focuses.add(new FocusSnapshotPayload(learnedFocus, true, false));
-                }
+            // learned focuses (non-purchasable, shown for reference)
+            for (String learnedFocus : instance.getFocusList()) {
+                focuses.add(new FocusSnapshotPayload(learnedFocus, true, false));
+            }
 
-                // available focuses (purchasable on higher-than-Novice skills)
-                if (instance.getCurrentStage() != SkillStage.NOVICE) {
-                    for (String focus : skillDefinition.focuses()) {
-                        if (!instance.getFocusList().contains(focus)) {
-                            focuses.add(new FocusSnapshotPayload(focus, false, instance.canPurchaseFocus(skillDefinition, focus)));
-                        }
+            // available focuses (purchasable on higher-than-Novice skills with a definition, below the cap)
+            if (skillDefinition != null && instance.getCurrentStage() != SkillStage.NOVICE && skillsContainer.getCurrentFocusesLearned() < maxFocuses) {
+                for (String focus : skillDefinition.focuses()) {
+                    if (!instance.getFocusList().contains(focus)) {
+                        focuses.add(new FocusSnapshotPayload(focus, false, instance.canPurchaseFocus(skillDefinition, focus)));
                     }
                 }
             }

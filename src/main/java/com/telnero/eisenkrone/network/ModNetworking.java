@@ -77,6 +77,9 @@ public class ModNetworking {
             var container = player.getData(ModAttachments.ANCESTRY.get());
             var attr = player.getData(ModAttachments.ATTRIBUTES.get());
 
+            // Creation ends with the first career; from then on the ancestry and its trait stay.
+            if (!player.getData(ModAttachments.CAREERS.get()).getChosenCareers().isEmpty()) return;
+
             // Находим определение новой расы
             AncestryDefinition ancestryDefinition = AncestryRegistry.getById(payload.ancestryId());
             if (ancestryDefinition == null) return;

@@ -3,9 +3,17 @@ package com.telnero.eisenkrone.data.ancestry;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.Objects;
+
 import net.minecraft.resources.ResourceLocation;
 
 public class AncestryContainer {
+    /**
+     * The saved values of an ancestry and a trait not yet chosen.
+     */
+    private static final ResourceLocation NO_ANCESTRY = ResourceLocation.fromNamespaceAndPath("eisenkrone", "none");
+    private static final String NO_TRAIT = "eisenkrone:none_talent";
+
     private ResourceLocation ancestryId;
     private String selectedTrait;
 
@@ -32,14 +40,14 @@ public class AncestryContainer {
     private record AncestryContainerData(ResourceLocation ancestryId, String selectedTrait) {
 
         public static final Codec<AncestryContainerData> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-                ResourceLocation.CODEC.optionalFieldOf("ancestryId", ResourceLocation.fromNamespaceAndPath("eisenkrone", "none")).forGetter(AncestryContainerData::ancestryId),
-                Codec.STRING.optionalFieldOf("selectedTrait", "eisenkrone:none_talent").forGetter(AncestryContainerData::selectedTrait)
+                ResourceLocation.CODEC.optionalFieldOf("ancestryId", NO_ANCESTRY).forGetter(AncestryContainerData::ancestryId),
+                Codec.STRING.optionalFieldOf("selectedTrait", NO_TRAIT).forGetter(AncestryContainerData::selectedTrait)
         ).apply(instance, AncestryContainerData::new));
     }
 
     /**
      * Decoding copies both values into a fresh container. Encoding reads them back through the
-     * getters.
+     * getters, writing a value not yet chosen as its field's default.
      */
     public static final Codec<AncestryContainer> CODEC = AncestryContainerData.CODEC.xmap(
             data -> {
@@ -48,7 +56,7 @@ public class AncestryContainer {
                 modifier.setAncestryId(data.ancestryId());
                 return modifier;
             },
-            modifier -> new AncestryContainerData(modifier.getAncestryId(),
-                    modifier.getSelectedTrait())
+            modifier -> new AncestryContainerData(Objects.requireNonNullElse(modifier.getAncestryId(), NO_ANCESTRY),
+                    Objects.requireNonNullElse(modifier.getSelectedTrait(), NO_TRAIT))
     );
 }

@@ -165,8 +165,8 @@ public class GeneralTabScreen extends Screen {
             plusButtons[i].visible = attrSnapshot.canPurchase();
             plusButtons[i].active = currentExp >= attrSnapshot.purchaseCost();
             plusButtons[i].setTooltip(Tooltip.create(
-                    Component.translatable("eisenkrone.attribute.upgrade_cost", attrSnapshot.purchaseCost()),
-                    Component.translatable("eisenkrone.attribute.current_exp", currentExp)
+                    Component.translatable("eisenkrone.attribute.upgrade_cost", attrSnapshot.purchaseCost()).append("\n")
+                            .append(Component.translatable("eisenkrone.attribute.current_exp", currentExp))
             ));
         }
 
