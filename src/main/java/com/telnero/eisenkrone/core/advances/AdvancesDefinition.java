@@ -3,7 +3,7 @@ package com.telnero.eisenkrone.core.advances;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import com.telnero.eisenkrone.core.utils.AttributeModifier;
-import com.telnero.eisenkrone.core.utils.CodeX;
+import com.telnero.eisenkrone.core.utils.ModCodecs;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record AdvancesDefinition(List<ResourceLocation> skills, List<AttributeModifier> bonus, List<String> talents) {
     public static final Codec<AdvancesDefinition> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-            CodeX.RESOURCE_LOCATION_CODEC.listOf().fieldOf("skills").forGetter(AdvancesDefinition::skills),
+            ModCodecs.RESOURCE_LOCATION_CODEC.listOf().fieldOf("skills").forGetter(AdvancesDefinition::skills),
             AttributeModifier.CODEC.listOf().fieldOf("bonus").forGetter(AdvancesDefinition::bonus),
             Codec.STRING.listOf().fieldOf("talents").forGetter(AdvancesDefinition::talents)
     ).apply(instance, AdvancesDefinition::new));

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 /**
  * Encoding drops the namespace, so "othermod:foo" decodes back as "eisenkrone:foo".
  */
-public class CodeX {
+public class ModCodecs {
 
     // Stores only the path; decoding always puts it in the mod's namespace
     public static final Codec<ResourceLocation> RESOURCE_LOCATION_CODEC =
