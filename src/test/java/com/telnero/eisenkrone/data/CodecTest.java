@@ -73,7 +73,7 @@ class CodecTest {
         AttributeModifier bonus = new AttributeModifier(Attribute.COMBAT, 5);
         CareerDefinition definition = new CareerDefinition("C", "d", CareerType.ROGUE,
                 new AdvancesDefinition(List.of(id("sword")), List.of(bonus, bonus), List.of("Tough")), "t", "s", "x");
-        CareerRegistry.registry(id("c1"), definition);
+        CareerRegistry.register(id("c1"), definition);
         CareerContainer careers = new CareerContainer();
         careers.addCareer(id("c1"));
         CareerInstance first = careers.returnCurrentCareer();

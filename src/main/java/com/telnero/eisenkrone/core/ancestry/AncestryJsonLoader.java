@@ -7,6 +7,6 @@ import com.telnero.eisenkrone.core.utils.DefinitionJsonLoader;
  */
 public class AncestryJsonLoader extends DefinitionJsonLoader<AncestryDefinition> {
     public AncestryJsonLoader() {
-        super("ancestries", AncestryDefinition.CODEC, AncestryRegistry::clear, AncestryRegistry::registry);
+        super("ancestries", AncestryDefinition.CODEC, AncestryRegistry::clear, AncestryRegistry::register);
     }
 }

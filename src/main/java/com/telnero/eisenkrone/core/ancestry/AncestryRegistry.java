@@ -25,7 +25,7 @@ public class AncestryRegistry {
     /**
      * A duplicate id replaces the old definition but keeps its original position in the order.
      */
-    public static void registry(ResourceLocation id, AncestryDefinition ancestry) {
+    public static void register(ResourceLocation id, AncestryDefinition ancestry) {
         store.put(id, ancestry);
     }
 

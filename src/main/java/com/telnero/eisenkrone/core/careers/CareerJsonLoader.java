@@ -7,6 +7,6 @@ import com.telnero.eisenkrone.core.utils.DefinitionJsonLoader;
  */
 public class CareerJsonLoader extends DefinitionJsonLoader<CareerDefinition> {
     public CareerJsonLoader() {
-        super("careers", CareerDefinition.CODEC, CareerRegistry::clear, CareerRegistry::registry);
+        super("careers", CareerDefinition.CODEC, CareerRegistry::clear, CareerRegistry::register);
     }
 }

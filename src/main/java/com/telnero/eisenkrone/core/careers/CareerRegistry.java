@@ -21,7 +21,7 @@ public class CareerRegistry {
     /**
      * A duplicate id overwrites the old definition in place.
      */
-    public static void registry(ResourceLocation id, CareerDefinition career) {
+    public static void register(ResourceLocation id, CareerDefinition career) {
         store.put(id, career);
     }
 

@@ -7,6 +7,6 @@ import com.telnero.eisenkrone.core.utils.DefinitionJsonLoader;
  */
 public class SkillJsonLoader extends DefinitionJsonLoader<SkillDefinition> {
     public SkillJsonLoader() {
-        super("skills", SkillDefinition.CODEC, SkillRegistry::clear, SkillRegistry::registry);
+        super("skills", SkillDefinition.CODEC, SkillRegistry::clear, SkillRegistry::register);
     }
 }

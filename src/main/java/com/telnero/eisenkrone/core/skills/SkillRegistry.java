@@ -22,7 +22,7 @@ public class SkillRegistry {
     /**
      * A duplicate id overwrites the old definition in place.
      */
-    public static void registry(ResourceLocation id, SkillDefinition skill) {
+    public static void register(ResourceLocation id, SkillDefinition skill) {
         store.put(id, skill);
     }
 

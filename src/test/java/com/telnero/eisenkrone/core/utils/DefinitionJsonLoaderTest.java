@@ -25,7 +25,7 @@ class DefinitionJsonLoaderTest {
         ResourceLocation bad = ResourceLocation.parse("eisenkrone:bad");
         ResourceLocation sword = ResourceLocation.parse("eisenkrone:sword");
         ResourceLocation lore = ResourceLocation.parse("other:lore");
-        SkillRegistry.registry(ResourceLocation.parse("eisenkrone:stale"), new SkillDefinition("O", "d", Attribute.BRAWN, SkillType.COMMON, List.of()));
+        SkillRegistry.register(ResourceLocation.parse("eisenkrone:stale"), new SkillDefinition("O", "d", Attribute.BRAWN, SkillType.COMMON, List.of()));
         String json = "{'display_name':'%s','desc':'d','primary_attr':'%s','type':'%s'%s}";
         Map<ResourceLocation, JsonElement> files = new LinkedHashMap<>();
         files.put(bad, JsonParser.parseString(json.formatted("B", "luck", "common", "")));

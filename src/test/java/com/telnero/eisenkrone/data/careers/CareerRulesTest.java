@@ -64,8 +64,8 @@ class CareerRulesTest {
 
     @BeforeAll
     static void register() {
-        CareerRegistry.registry(FIRST, DEF);
-        CareerRegistry.registry(SECOND, EMPTY);
+        CareerRegistry.register(FIRST, DEF);
+        CareerRegistry.register(SECOND, EMPTY);
     }
 
     @Test

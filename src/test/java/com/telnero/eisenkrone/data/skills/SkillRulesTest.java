@@ -53,9 +53,9 @@ class SkillRulesTest {
 
     @BeforeAll
     static void register() {
-        SkillRegistry.registry(SWORD, SWORD_DEF);
-        SkillRegistry.registry(LORE, LORE_DEF);
-        SkillRegistry.registry(id("secret"), new SkillDefinition("X", "d", Attribute.AGILITY, SkillType.SPECIAL, List.of()));
+        SkillRegistry.register(SWORD, SWORD_DEF);
+        SkillRegistry.register(LORE, LORE_DEF);
+        SkillRegistry.register(id("secret"), new SkillDefinition("X", "d", Attribute.AGILITY, SkillType.SPECIAL, List.of()));
     }
 
     @Test
