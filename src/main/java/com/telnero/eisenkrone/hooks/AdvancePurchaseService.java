@@ -172,8 +172,8 @@ public class AdvancePurchaseService {
             LogUtils.getLogger().info("Cannot build snapshot: no current career (character creation not finished)");
             return null;
         }
-        CareerDefinition careerSignature = CareerRegistry.getById(currentCareer.getCareerId());
-        String careerName = careerSignature.display_name();
+        CareerDefinition careerDefinition = CareerRegistry.getById(currentCareer.getCareerId());
+        String careerName = careerDefinition.display_name();
         int advanceCost = calculateAdvanceCost(careerContainer);
 
         List<AttributeSnapshotPayload> attributesSnapshot = new ArrayList<>();
@@ -185,8 +185,8 @@ public class AdvancePurchaseService {
 
             // The attribute is marked purchasable if any bonus of the current career for it can
             // still be bought.
-            for (com.telnero.eisenkrone.core.utils.AttributeModifier bonus : careerSignature.advances().bonus()) {
-                if (bonus.attribute() == attribute && currentCareer.canPurchaseBonus(careerSignature, bonus)) {
+            for (com.telnero.eisenkrone.core.utils.AttributeModifier bonus : careerDefinition.advances().bonus()) {
+                if (bonus.attribute() == attribute && currentCareer.canPurchaseBonus(careerDefinition, bonus)) {
                     canPurchase = true;
                     break;
                 }
@@ -210,7 +210,7 @@ public class AdvancePurchaseService {
 
         // The list covers the current career's skill advances plus every learned skill. The set
         // merges duplicates and has no fixed order.
-        Set<ResourceLocation> relevantSkillIds = new HashSet<>(careerSignature.advances().skills());
+        Set<ResourceLocation> relevantSkillIds = new HashSet<>(careerDefinition.advances().skills());
         for (SkillsInstance instance : skillsContainer.getLearnedSkills()) {
             relevantSkillIds.add(instance.getSkillId());
         }
@@ -245,7 +245,7 @@ public class AdvancePurchaseService {
             }
 
             // Only skills in the current career's advance list can be offered for purchase.
-            boolean canPurchase = careerSignature.advances().skills().contains(skillId) && currentCareer.canPurchaseSkill(careerSignature, skillId);
+            boolean canPurchase = careerDefinition.advances().skills().contains(skillId) && currentCareer.canPurchaseSkill(careerDefinition, skillId);
 
             skills.add(new SkillSnapshotPayload(skillDef.display_name(), skillId.toString(), new SkillValuesSnapshotPayload(base, total), owned, canPurchase, modifierSnapshots));
         }
@@ -253,7 +253,7 @@ public class AdvancePurchaseService {
         List<TalentSnapshotPayload> talents = new ArrayList<>();
         // The insertion order keeps the current career's talents first, followed by talents bought
         // in earlier careers, with no duplicates.
-        Set<String> relevantTalentNames = new LinkedHashSet<>(careerSignature.advances().talents());
+        Set<String> relevantTalentNames = new LinkedHashSet<>(careerDefinition.advances().talents());
         for (CareerInstance instance : careerContainer.getChosenCareers()) {
             relevantTalentNames.addAll(instance.getPurchasedTalents());
         }
@@ -269,12 +269,12 @@ public class AdvancePurchaseService {
                     break;
                 }
             }
-            boolean canPurchase = !owned && currentCareer.canPurchaseTalent(careerSignature, talent);
+            boolean canPurchase = !owned && currentCareer.canPurchaseTalent(careerDefinition, talent);
             talents.add(new TalentSnapshotPayload(talent, owned, canPurchase));
         }
 
-        CharacterIdentitySnapshotPayload identity = new CharacterIdentitySnapshotPayload(ancestryName, selectedTrait, careerName, pastCareerNames, generalContainer.getExp(), currentCareer.hasCompletedAllAdvances(careerSignature));
-        CareerTraitsSnapshotPayload careerTraits = new CareerTraitsSnapshotPayload(careerSignature.career_trait(), careerSignature.special_trait(), careerSignature.drawback());
+        CharacterIdentitySnapshotPayload identity = new CharacterIdentitySnapshotPayload(ancestryName, selectedTrait, careerName, pastCareerNames, generalContainer.getExp(), currentCareer.hasCompletedAllAdvances(careerDefinition));
+        CareerTraitsSnapshotPayload careerTraits = new CareerTraitsSnapshotPayload(careerDefinition.career_trait(), careerDefinition.special_trait(), careerDefinition.drawback());
 
         List<FocusSnapshotPayload> focuses = new ArrayList<>();
 

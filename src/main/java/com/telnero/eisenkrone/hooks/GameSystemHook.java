@@ -47,7 +47,7 @@ public class GameSystemHook {
                 break;
             case AGILITY:
                 updateMovementSpeed(player);
-                updateSafeFallDamage(player);
+                updateSafeFallDistance(player);
                 updateFallDamageMultiplier(player);
                 updateSwimSpeed(player);
                 break;
@@ -198,17 +198,17 @@ public class GameSystemHook {
         }
     }
 
-    public static void updateSafeFallDamage(@NotNull ServerPlayer player) {
+    public static void updateSafeFallDistance(@NotNull ServerPlayer player) {
         AttributeContainer attributeContainer = player.getData(ModAttachments.ATTRIBUTES);
-        AttributeInstance vanillaSafeFallDamage = player.getAttribute(Attributes.SAFE_FALL_DISTANCE);
+        AttributeInstance vanillaSafeFallDistance = player.getAttribute(Attributes.SAFE_FALL_DISTANCE);
 
         int agilityBonus = attributeContainer.getTotal(Attribute.AGILITY) / 10;
 
         // Each step of 10 adds one block of safe fall distance: AGILITY 30 gives 6.
-        double newSafeFallDamage = 3 + agilityBonus;
+        double newSafeFallDistance = 3 + agilityBonus;
 
-        if (vanillaSafeFallDamage != null) {
-            vanillaSafeFallDamage.setBaseValue(newSafeFallDamage);
+        if (vanillaSafeFallDistance != null) {
+            vanillaSafeFallDistance.setBaseValue(newSafeFallDistance);
         }
     }
 

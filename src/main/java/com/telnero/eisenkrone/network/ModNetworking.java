@@ -75,7 +75,7 @@ public class ModNetworking {
         registrar.playToServer(SelectAncestryPayload.TYPE, SelectAncestryPayload.STREAM_CODEC, (payload, context) -> {
             Player player = context.player();
             var container = player.getData(ModAttachments.ANCESTRY.get());
-            var attr = player.getData(ModAttachments.ATTRIBUTES.get());
+            var attributes = player.getData(ModAttachments.ATTRIBUTES.get());
 
             // Creation ends with the first career; from then on the ancestry and its trait stay.
             if (!player.getData(ModAttachments.CAREERS.get()).getChosenCareers().isEmpty()) return;
@@ -86,14 +86,14 @@ public class ModNetworking {
 
             // удаляем бонусы старой расы
             if (container.getAncestryId() != null) {
-                attr.removeAllModifiers(
+                attributes.removeAllModifiers(
                     ResourceLocation.fromNamespaceAndPath("eisenkrone", "ancestry")
                 );
             }
 
             // Сохраняем новую расу и применяем её бонусы.
             container.setAncestryId(payload.ancestryId());
-            AdvancePurchaseService.applyAncestryModifiers(ancestryDefinition, attr);
+            AdvancePurchaseService.applyAncestryModifiers(ancestryDefinition, attributes);
 
             // Роллим черту расы и сохраняем её.
             container.setSelectedTrait(AdvancePurchaseService.rollAncestryTrait(ancestryDefinition));

@@ -51,12 +51,12 @@ public class AncestryContainer {
      */
     public static final Codec<AncestryContainer> CODEC = AncestryContainerData.CODEC.xmap(
             data -> {
-                AncestryContainer modifier = new AncestryContainer();
-                modifier.setSelectedTrait(data.selectedTrait());
-                modifier.setAncestryId(data.ancestryId());
-                return modifier;
+                AncestryContainer container = new AncestryContainer();
+                container.setSelectedTrait(data.selectedTrait());
+                container.setAncestryId(data.ancestryId());
+                return container;
             },
-            modifier -> new AncestryContainerData(Objects.requireNonNullElse(modifier.getAncestryId(), NO_ANCESTRY),
-                    Objects.requireNonNullElse(modifier.getSelectedTrait(), NO_TRAIT))
+            container -> new AncestryContainerData(Objects.requireNonNullElse(container.getAncestryId(), NO_ANCESTRY),
+                    Objects.requireNonNullElse(container.getSelectedTrait(), NO_TRAIT))
     );
 }

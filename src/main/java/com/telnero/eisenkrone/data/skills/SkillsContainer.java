@@ -66,14 +66,14 @@ public class SkillsContainer {
      */
     public boolean canPurchaseFocus(AttributeContainer attributeContainer) {
         // Max focuses scale with Intelligence: one focus per 10 Intelligence
-        int attrBonus = attributeContainer.getTotal(Attribute.INTELLIGENCE) / 10;
-        int result = 0;
+        int maxFocuses = attributeContainer.getTotal(Attribute.INTELLIGENCE) / 10;
+        int focusesLearned = 0;
 
         for (Map.Entry<ResourceLocation, SkillsInstance> entry : learnedSkills.entrySet()) {
-            result += entry.getValue().getFocusList().size();
+            focusesLearned += entry.getValue().getFocusList().size();
         }
 
-        if (result >= attrBonus) {
+        if (focusesLearned >= maxFocuses) {
             return false;
         }
 

@@ -153,20 +153,20 @@ public class SkillsInstance {
     public static final Codec<SkillsInstance> CODEC =
             SkillsInstanceData.CODEC.xmap(
                     data -> {
-                        SkillsInstance modifier = new SkillsInstance(data.skillId());
+                        SkillsInstance skill = new SkillsInstance(data.skillId());
                         // The stage is taken from saved data rather than replayed from the
                         // modifiers, so it loads exactly as stored.
-                        modifier.setCurrentStage(data.currentStage());
+                        skill.setCurrentStage(data.currentStage());
 
                         for (AppliedSkillModifier entry : data.skillModifiersList()) {
-                            modifier.restoreModifier(entry);
+                            skill.restoreModifier(entry);
                         }
 
                         for (String entry : data.focusList()) {
-                            modifier.restoreFocus(entry);
+                            skill.restoreFocus(entry);
                         }
-                        return modifier;
+                        return skill;
                     },
-                    modifier -> new SkillsInstanceData(modifier.getSkillId(), modifier.getCurrentStage(), modifier.getSkillModifiersList(), modifier.getFocusList())
+                    skill -> new SkillsInstanceData(skill.getSkillId(), skill.getCurrentStage(), skill.getSkillModifiersList(), skill.getFocusList())
             );
 }
