@@ -79,7 +79,7 @@ public class AdvancePurchaseService {
     public static void applyAncestryModifiers(AncestryDefinition definition, AttributeContainer attributeContainer) {
         // All ancestry modifiers share this single source id.
         ResourceLocation source = ResourceLocation.fromNamespaceAndPath("eisenkrone", "ancestry");
-        for (com.telnero.eisenkrone.core.utils.AttributeModifier modifier : definition.modifiers()) {
+        for (AttributeModifier modifier : definition.modifiers()) {
             AttributeInstance attributeInstance = attributeContainer.get(modifier.attribute());
             AppliedModifier appliedModifier = new AppliedModifier(source, modifier.amount());
             attributeInstance.addModifier(appliedModifier);
@@ -185,7 +185,7 @@ public class AdvancePurchaseService {
 
             // The attribute is marked purchasable if any bonus of the current career for it can
             // still be bought.
-            for (com.telnero.eisenkrone.core.utils.AttributeModifier bonus : careerDefinition.advances().bonus()) {
+            for (AttributeModifier bonus : careerDefinition.advances().bonus()) {
                 if (bonus.attribute() == attribute && currentCareer.canPurchaseBonus(careerDefinition, bonus)) {
                     canPurchase = true;
                     break;

@@ -12,6 +12,7 @@ import com.telnero.eisenkrone.network.snapshot.CharacterSnapshotPayload;
 import com.telnero.eisenkrone.network.snapshot.FocusSnapshotPayload;
 import com.telnero.eisenkrone.network.snapshot.SkillSnapshotPayload;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -148,8 +149,8 @@ public class SkillsTabScreen extends Screen {
      * group. ResourceLocation.parse throws on a malformed id.
      */
     private void populateSkillList() {
-        List<SkillSnapshotPayload> commonSkills = new java.util.ArrayList<>();
-        List<SkillSnapshotPayload> specialSkills = new java.util.ArrayList<>();
+        List<SkillSnapshotPayload> commonSkills = new ArrayList<>();
+        List<SkillSnapshotPayload> specialSkills = new ArrayList<>();
 
         for (SkillSnapshotPayload skill : snapshot.skills()) {
             SkillDefinition definition = SkillRegistry.getById(ResourceLocation.parse(skill.skillId()));
@@ -322,12 +323,11 @@ public class SkillsTabScreen extends Screen {
         TextUtils.drawCenteredStringNoShadow(guiGraphics, font, attributeLine, x, y + 15, 112, COLOR_HEADER);
 
         int descriptionY = y + 25;
-        float scale = 0.75f;
         // Width is measured in unscaled font units but drawn at 0.75 scale, so 138 units take
         // about 103 screen pixels.
         int availableWidth = 138;
         String text = Component.translatable(skillDefinition.desc()).getString();
-        List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
 
         // Wrap the description character by character to the available width
         StringBuilder currentLine = new StringBuilder();
@@ -355,7 +355,7 @@ public class SkillsTabScreen extends Screen {
         // Push/pop keeps the 0.75 scale from leaking into later drawing.
         guiGraphics.pose().pushPose();
         guiGraphics.pose().translate(x, descriptionY, 0);
-        guiGraphics.pose().scale(scale, scale, 1.0f);
+        guiGraphics.pose().scale(SKILL_TEXT_SCALE, SKILL_TEXT_SCALE, 1.0f);
         for (int i = 0; i < lines.size(); i++) {
             // Spacing is in scaled space, so lines sit 0.75 * lineHeight apart on screen.
             guiGraphics.drawString(font, lines.get(i), 0, i * font.lineHeight, COLOR_HEADER, false);
@@ -412,7 +412,7 @@ public class SkillsTabScreen extends Screen {
         }
 
         @Override
-        public @org.jetbrains.annotations.NotNull Component getNarration() {
+        public @NotNull Component getNarration() {
             return Component.empty();
         }
     }
@@ -435,7 +435,7 @@ public class SkillsTabScreen extends Screen {
         }
 
         @Override
-        public @org.jetbrains.annotations.NotNull Component getNarration() {
+        public @NotNull Component getNarration() {
             return Component.literal(title);
         }
     }
@@ -494,7 +494,7 @@ public class SkillsTabScreen extends Screen {
         }
 
         @Override
-        public @org.jetbrains.annotations.NotNull Component getNarration() {
+        public @NotNull Component getNarration() {
             return label;
         }
     }

@@ -217,7 +217,7 @@ public class TalentsTabScreen extends Screen {
 		}
 
 		int x = windowX + DETAIL_OFFSET_X + 5;
-		int y = windowY + 12;
+		int y = windowY + TALENT_LIST_OFFSET_Y;
 
 		// The name is centred within a 112-pixel-wide area of the detail panel.
 		TextUtils.drawCenteredStringNoShadow(

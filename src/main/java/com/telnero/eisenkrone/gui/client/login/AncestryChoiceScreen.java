@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.ObjectSelectionList;
@@ -102,9 +101,8 @@ public class AncestryChoiceScreen extends Screen {
 		// With these constants, the details start at x = 20 + 140 + 30 = 190. On a 480-wide GUI,
 		// detailWidth is 270.
 		int detailX = LIST_MARGIN + LIST_WIDTH + DETAIL_GAP;
-		int detailWidth = width - detailX - 20;
+		int detailWidth = width - detailX - LIST_MARGIN;
 		int y = LIST_MARGIN + 4;
-		Font font = this.font;
 
 		guiGraphics.drawString(font, Component.translatable(selectedAncestry.display_name()), detailX, y, 0xFFFFFFFF, false);
 		y += font.lineHeight + 10;

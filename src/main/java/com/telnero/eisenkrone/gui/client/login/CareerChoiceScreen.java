@@ -99,8 +99,6 @@ public class CareerChoiceScreen extends Screen {
         int detailWidth = this.width - detailX - LIST_MARGIN;
         int y = 24;
 
-        Font font = this.font;
-
         pGuiGraphics.drawString(font, Component.translatable(selectedCareer.display_name()), detailX, y, 0xFFFFFFFF, false);
         y += font.lineHeight + 4;
 
