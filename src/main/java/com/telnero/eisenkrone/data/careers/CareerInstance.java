@@ -101,7 +101,6 @@ public class CareerInstance {
 
     public boolean canPurchaseSkill(CareerDefinition definition, ResourceLocation skill) {
         List<ResourceLocation> reachableSkills = definition.advances().skills();
-        List<ResourceLocation> purchasedSkills = getPurchasedSkills();
         // A skill can be bought once, and only if the career lists it.
         return reachableSkills.contains(skill) && !purchasedSkills.contains(skill);
     }
@@ -115,10 +114,9 @@ public class CareerInstance {
     }
 
     public boolean canPurchaseTalent(CareerDefinition definition, String talent) {
-        List<String> reachableTalent = definition.advances().talents();
-        List<String> purchasedTalent = getPurchasedTalents();
+        List<String> reachableTalents = definition.advances().talents();
         // Same rule as skills: listed talents only, each once.
-        return reachableTalent.contains(talent) && !purchasedTalent.contains(talent);
+        return reachableTalents.contains(talent) && !purchasedTalents.contains(talent);
     }
 
     public void purchaseTalent(CareerDefinition definition, String talent) {
@@ -134,28 +132,28 @@ public class CareerInstance {
      * above the definition's sizes, possible only through the restore methods, return false.
      */
     public boolean hasCompletedAllAdvances(CareerDefinition definition) {
-        boolean isCapSkillsGet = false;
-        boolean isCapBonusesGet = false;
-        boolean isCapTalentsGet = false;
+        boolean allSkillsPurchased = false;
+        boolean allBonusesPurchased = false;
+        boolean allTalentsPurchased = false;
         AdvancesDefinition reachableAdvances = definition.advances();
         List<ResourceLocation> reachableSkills = reachableAdvances.skills();
         List<AttributeModifier> reachableBonus = reachableAdvances.bonus();
         List<String> reachableTalents = reachableAdvances.talents();
-        int result = 0;
+        int bonusesPurchased = 0;
 
         // Total bonus purchases across all modifiers. For example, {A: 2, B: 1} gives 3, which is
         // compared with a bonus list of size 3.
         for (int count : purchasedBonusCounts.values()) {
-            result += count;
+            bonusesPurchased += count;
         }
 
-        if (reachableTalents.size() == purchasedTalents.size()) isCapTalentsGet = true;
-        if (reachableSkills.size() == purchasedSkills.size()) isCapSkillsGet = true;
-        if (result == reachableBonus.size()) {
-            isCapBonusesGet = true;
+        if (reachableTalents.size() == purchasedTalents.size()) allTalentsPurchased = true;
+        if (reachableSkills.size() == purchasedSkills.size()) allSkillsPurchased = true;
+        if (bonusesPurchased == reachableBonus.size()) {
+            allBonusesPurchased = true;
         }
 
-        return isCapSkillsGet && isCapBonusesGet && isCapTalentsGet;
+        return allSkillsPurchased && allBonusesPurchased && allTalentsPurchased;
     }
 
     /**
