@@ -57,10 +57,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * One test for each job of the mod, played through the stand-in game as a player would: the real
+ * One test for each feature of the mod, played through the stand-in game as a player would: the real
  * data files, the screens and their buttons, the registered payloads and the event buses.
  */
-class JobsTest {
+class GameplayTest {
     private static Main game;
     private static String startOutput;
 
